@@ -329,10 +329,6 @@ public class NPacGUIModel {
 								edit[vectorIndex] = currentLine;
 								mask2 = currentLine.substring(index + PROXY_SERVER_NAME.length());
 								proxyServerName.setText(mask2);												
-								// The file value replaces any -proxyServer value that setPaths put
-								// into ipSettings. The same holds for the port and exceptions
-								// below.
-								ipSettings.put("ProxyServerName",mask2);
 				            }
 				            // Only the first "PortNumber=" after "[Proxies]" is read as the proxy
 				            // port. The flag is cleared below, so later port keys in the file are
@@ -342,13 +338,11 @@ public class NPacGUIModel {
 								mask2 = currentLine.substring(index + PROXY_SERVER_PORT.length());
 								proxyPortNumber.setText(mask2);
 								foundProxySection = false;								                               
-								ipSettings.put("ProxyPortNumber",mask2);
 				            }
 				            if((index = currentLine.indexOf(PROXY_EXCEPTIONS)) != -1){
 								edit[vectorIndex] = currentLine;
 								mask2 = currentLine.substring(index + PROXY_EXCEPTIONS.length());
 								proxyExceptions.setText(mask2);												
-								ipSettings.put("ProxyExceptions",mask2);
 				            }				            
 			            
 			                vectorIndex++;
@@ -1076,9 +1070,6 @@ public class NPacGUIModel {
         // Every default path is filled first; path options parsed in the loop below then replace
         // them.
         setDefaultPaths();
-        // Settings are read before the loop below parses "-ini". So "-ini" changes only the file
-        // that writeNPacketSettings stores to, never the one loaded here.
-        readNPacketSettings();
         
         try {
 	        if (args.length != -1){
@@ -1186,6 +1177,8 @@ public class NPacGUIModel {
         } catch (Exception e) {
             // do nothing
         }
+        // Read once the loop has parsed "-ini", so that file is the one loaded and stored.
+        readNPacketSettings();
     }
 	
 	

@@ -58,7 +58,7 @@ public class NPacGUIResources
 		try
 		{
 			// A missing resource gives a null URL, which ImageIcon rejects, so this returns null.
-			return new ImageIcon(Toolkit.getDefaultToolkit().getClass().getResource(resourcePath));
+			return new ImageIcon(NPacGUIResources.class.getResource(resourcePath));
 		}
 		catch (final Exception ex)
 		{
