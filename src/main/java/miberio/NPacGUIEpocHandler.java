@@ -101,14 +101,23 @@ public class NPacGUIEpocHandler
 	public boolean isEmulatorRunning()
 	{
 		boolean result = false;
+		// Each call starts afresh: nothing seen or resolved by an earlier call counts.
+		this.udebRunning = false;
+		this.urelRunning = false;
+		this.cmdRunning = false;
+		this.midpRunning = false;
+		this.udebPid = 0;
+		this.urelPid = 0;
+		this.cmdPid = 0;
+		this.midpPid = 0;
+		this.cmdExes.clear();
 		try
 		{
 			this.processes = NPacGUIEpocHandler.getProcesses();
 			for (final Iterator iter = this.processes.values().iterator(); iter.hasNext();)
 			{
 				String pid = ((String)iter.next()).trim();
-				// Flags are cached across calls and this class never clears them, so the scan
-				// stops once both udeb and urel have been seen.
+				// The scan stops once both udeb and urel have been seen.
 				if (!this.udebRunning || !this.urelRunning)
 				{
 					if (pid.equalsIgnoreCase(this.udebEmulatorPath))
@@ -173,7 +182,7 @@ public class NPacGUIEpocHandler
 	{
 		try
 		{
-			// Zero means never resolved; a pid keeps its last resolved value between calls.
+			// Zero means not resolved by the last isEmulatorRunning call.
 			if (this.udebPid > 0)
 			{
 				NPacGUIEpocKiller.stopProcess(this.udebPid);
@@ -248,8 +257,7 @@ public class NPacGUIEpocHandler
 				this.midpPid = Long.parseLong(wpid);
 			}
 			// Uses the cmdRunning flag from the earlier scan. Any udeb or urel epoc.exe working
-			// under installDir counts, even at another path. cmdExes only grows, so pids from
-			// earlier calls are checked again.
+			// under installDir counts, even at another path.
 			if (this.cmdRunning)
 			{
 				if (nm.toLowerCase().endsWith("udeb\\epoc.exe"))

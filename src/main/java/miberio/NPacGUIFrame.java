@@ -16,6 +16,7 @@ import java.util.HashMap;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
@@ -113,9 +114,10 @@ public class NPacGUIFrame extends JFrame implements ActionListener
 			if (model.showGUI()) show(); else autoExit();
 			closeSplash();
 		} 
-		catch(Exception e)
+		catch(Throwable e)
 		{
 			e.printStackTrace();
+			closeSplash();
 		}
 	}
 
@@ -151,7 +153,8 @@ public class NPacGUIFrame extends JFrame implements ActionListener
 	private void jbInit() throws Exception
 	{
 		font = new Font("dialog", Font.PLAIN, 12);
-    setIconImage(NPacGUIResources.getIconResource(NPacGUIResourceConstants.ICON_MAIN).getImage());
+    ImageIcon icon = NPacGUIResources.getIconResource(NPacGUIResourceConstants.ICON_MAIN);
+    if (icon != null) setIconImage(icon.getImage());
     adapterButtonLabel.setFont(font);
     adapterButtonLabel.setForeground(Color.black);
     ipNetMaskLabel.setForeground(Color.black);

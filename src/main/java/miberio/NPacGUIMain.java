@@ -19,14 +19,14 @@ public class NPacGUIMain
    {
       try
       {
-         // Set before the frame is built so its components use it; any failure, including building
-         // the frame, is dropped.
+         // Set before the frame is built so its components use it; a failure leaves the default
+         // look and feel.
          UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-         new NPacGUIFrame(args);
       }
       catch(Exception e)
       {
-         //swallowed
+         e.printStackTrace();
       }
+      new NPacGUIFrame(args);
    }
 }

@@ -756,9 +756,12 @@ public class NPacGUIModel {
 		    if(temp == null){
 		        temp = new String[5];
 	        }
-	        temp[0] = gatewayAddress.getText();
-	        temp[1] = ipAddress.getText();
-	        temp[2] = ipNetmask.getText();
+	        // After useDHCP the texts it stored are restored; DHCP locks only these three.
+	        if(!dhcpFlag){
+	            temp[0] = gatewayAddress.getText();
+	            temp[1] = ipAddress.getText();
+	            temp[2] = ipNetmask.getText();
+	        }
                 temp[3] = prefDNS.getText();
                 temp[4] = altDNS.getText();
             gatewayAddress.setText(temp[0]);

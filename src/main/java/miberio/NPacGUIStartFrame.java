@@ -5,7 +5,10 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -23,13 +26,17 @@ public class NPacGUIStartFrame extends JFrame
 	private JButton cancelButton = new JButton();
 	private JLabel infojLabel1 = new JLabel();
 	private JLabel jLabel1 = new JLabel();
+	private NPacGUIEpocHandler eHandler = null;
 
 	/**
 	 * Constructor
+	 *
+	 * @param eHandler handler that found the running emulator, used by Shutdown
 	 */
-	public NPacGUIStartFrame()
+	public NPacGUIStartFrame(final NPacGUIEpocHandler eHandler)
 	{
 		super();
+		this.eHandler = eHandler;
 		try
 		{
 			jbInit();
@@ -43,9 +50,12 @@ public class NPacGUIStartFrame extends JFrame
 	private void jbInit() throws Exception
 	{
 		new Font("dialog", 0, 12);
-		// A missing icon resource makes this throw; the constructor catches it and prints the
-		// trace.
-		this.setIconImage(NPacGUIResources.getIconResource(NPacGUIResourceConstants.ICON_MAIN).getImage());
+		// A missing icon resource leaves the default icon.
+		final ImageIcon icon = NPacGUIResources.getIconResource(NPacGUIResourceConstants.ICON_MAIN);
+		if (icon != null)
+		{
+			this.setIconImage(icon.getImage());
+		}
 		// With no layout manager every child needs the explicit bounds set below.
 		jPanel1.setLayout(null);
 		jLabel1.setText("Select Shutdown to close emulator or Cancel to exit.");
@@ -56,6 +66,21 @@ public class NPacGUIStartFrame extends JFrame
 		cancelButton.setText("Cancel");
 		shutdownButton.setBounds(new Rectangle(121, 95, 89, 27));
 		shutdownButton.setText("Shutdown");
+		shutdownButton.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				eHandler.shutdownEmulator();
+				dispose();
+			}
+		});
+		cancelButton.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				System.exit(0);
+			}
+		});
 		this.getContentPane().setLayout(borderLayout1);
 		this.setTitle("Emulator running");
 		this.getContentPane().add(jPanel1, BorderLayout.CENTER);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,22 @@ public class NPacGUIEpocHandlerTest
 		return p;
 	}
 
+	/** In a child JVM started in epoc32/tools: one handler checks for an emulator at each line read. */
+	public static void main(final String[] args) throws Exception
+	{
+		NPacGUIEpocHandler handler = new NPacGUIEpocHandler(args[0], args[1], args[2]);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		while (in.readLine() != null)
+			System.out.println(handler.isEmulatorRunning());
+	}
+
+	private static boolean check(final Process checker, final BufferedReader answers) throws Exception
+	{
+		checker.getOutputStream().write('\n');
+		checker.getOutputStream().flush();
+		return Boolean.parseBoolean(answers.readLine());
+	}
+
 	@Test
 	public void okStopsTheRunningEmulatorAndOpensTheWindow() throws Exception
 	{
@@ -73,6 +91,14 @@ public class NPacGUIEpocHandlerTest
 	}
 
 	@Test
+	public void withoutTheProcessLibrariesTheProgramEndsWithTheError() throws Exception
+	{
+		Files.delete(new File(sdk.tools, "libesprocesshandler.so").toPath());
+		String output = sdk.run("OK", "cancelButton", "-checkEmu");
+		assertTrue(output, output.contains("UnsatisfiedLinkError"));
+	}
+
+	@Test
 	public void cmdInTheSdkIsStoppedWithTheEmulatorButNotOneInItsTools() throws Exception
 	{
 		Files.copy(sdk.file("release\\wins\\udeb\\epoc.exe").toPath(), sdk.file("cmd.exe").toPath());
@@ -86,5 +112,28 @@ public class NPacGUIEpocHandlerTest
 		assertTrue(emulator.waitFor(5, TimeUnit.SECONDS));
 		assertTrue(sdkCmd.waitFor(5, TimeUnit.SECONDS));
 		assertTrue(toolsCmd.isAlive());
+	}
+
+	@Test
+	public void aLaterCheckSeesWhatRunsNowNotWhatAnEarlierOneSaw() throws Exception
+	{
+		Files.copy(sdk.file("release\\wins\\udeb\\epoc.exe").toPath(), sdk.file("cmd.exe").toPath());
+		Process checker = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+			System.getProperty("java.class.path"), "-Djava.library.path=.", getClass().getName(),
+			sdk.file("release\\wins\\udeb\\epoc.exe").getPath(), sdk.file("release\\wins\\urel\\epoc.exe").getPath(),
+			sdk.dir.getPath()).directory(sdk.tools).redirectErrorStream(true).start();
+		started.add(checker);
+		BufferedReader answers = new BufferedReader(new InputStreamReader(checker.getInputStream()));
+		Process udeb = start("release\\wins\\udeb\\epoc.exe", sdk.epoc);
+		Process cmd = start("cmd.exe", sdk.epoc);
+		assertTrue(check(checker, answers));
+		udeb.destroy();
+		udeb.waitFor();
+		assertFalse("the emulator has closed, a cmd.exe alone runs", check(checker, answers));
+		cmd.destroy();
+		start("release\\wins\\udeb\\epoc.exe", sdk.epoc);
+		start("release\\wins\\urel\\epoc.exe", sdk.epoc);
+		assertTrue(check(checker, answers));
+		assertTrue("both emulators still run", check(checker, answers));
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -75,6 +76,25 @@ public class NPacGUIFrameTest
 		assertEquals("192.168.0.1", text("gatewayField"));
 		assertEquals("192.168.0.3", text("dnsField2"));
 		assertEquals("8080", text("proxyPortField"));
+	}
+
+	@Test
+	public void startOpensTheWindowWhenTheSystemLookAndFeelCannotBeSet() throws Exception
+	{
+		System.setProperty("user.dir", sdk.tools.getPath());
+		System.setProperty("swing.systemlaf", "no.such.LookAndFeel");
+		try
+		{
+			NPacGUIMain.main(new String[] {"-dumpTime", "0"});
+		}
+		finally
+		{
+			System.clearProperty("swing.systemlaf");
+		}
+		for (Frame f : Frame.getFrames())
+			if (f instanceof NPacGUIFrame && f.isShowing())
+				frame = (NPacGUIFrame)f;
+		assertNotNull(frame);
 	}
 
 	private static void assertTexts(final Container container)

@@ -113,6 +113,18 @@ public class NPacGUIModelTest
 	}
 
 	@Test
+	public void manualIpRestoresTheAddressStoredWhenDhcpWasChosen()
+	{
+		NPacGUIModel model = read("-cedout", cfg.getPath());
+		model.useDHCP(gateway, address, mask, dns1, dns2);
+		address.setText("");
+		dns1.setText("10.1.1.1");
+		model.useManual(gateway, address, mask, dns1, dns2);
+		assertEquals("10.0.0.2", address.getText());
+		assertEquals("10.1.1.1", dns1.getText());
+	}
+
+	@Test
 	public void promiscuousModeIsOnWhenTheIniCannotBeRead()
 	{
 		assertEquals("true", read("-ini", ini.getPath()).getIPSettings().get("promiscuous_mode"));
