@@ -118,10 +118,8 @@ public class NPacGUIEpocHandlerTest
 	public void aLaterCheckSeesWhatRunsNowNotWhatAnEarlierOneSaw() throws Exception
 	{
 		Files.copy(sdk.file("release\\wins\\udeb\\epoc.exe").toPath(), sdk.file("cmd.exe").toPath());
-		Process checker = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-			System.getProperty("java.class.path"), "-Djava.library.path=.", getClass().getName(),
-			sdk.file("release\\wins\\udeb\\epoc.exe").getPath(), sdk.file("release\\wins\\urel\\epoc.exe").getPath(),
-			sdk.dir.getPath()).directory(sdk.tools).redirectErrorStream(true).start();
+		Process checker = sdk.java(getClass().getName(), sdk.file("release\\wins\\udeb\\epoc.exe").getPath(),
+			sdk.file("release\\wins\\urel\\epoc.exe").getPath(), sdk.dir.getPath()).start();
 		started.add(checker);
 		BufferedReader answers = new BufferedReader(new InputStreamReader(checker.getInputStream()));
 		Process udeb = start("release\\wins\\udeb\\epoc.exe", sdk.epoc);

@@ -54,15 +54,22 @@ class NPacGUISdk
 	 */
 	String run(final String dialog, final String press, final String... args) throws Exception
 	{
-		List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
-			"-cp", System.getProperty("java.class.path"), "-Djava.library.path=.",
-			"-Ddialog=" + dialog, "-Dpress=" + press, NPacGUILauncher.class.getName()));
+		List<String> command = new ArrayList<>(Arrays.asList("-Ddialog=" + dialog, "-Dpress=" + press, NPacGUILauncher.class.getName()));
 		command.addAll(options(args));
-		Process program = new ProcessBuilder(command).directory(tools).redirectErrorStream(true).start();
+		Process program = java(command.toArray(new String[0])).start();
 		assertTrue("the program ended", program.waitFor(60, TimeUnit.SECONDS));
 		String output = new String(program.getInputStream().readAllBytes());
 		assertEquals(output, 0, program.exitValue());
 		return output;
+	}
+
+	/** A child JVM with this classpath, started in epoc32/tools with the process libraries found there. */
+	ProcessBuilder java(final String... args)
+	{
+		List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+			"-cp", System.getProperty("java.class.path"), "-Djava.library.path=."));
+		command.addAll(Arrays.asList(args));
+		return new ProcessBuilder(command).directory(tools).redirectErrorStream(true);
 	}
 
 	/** Waits up to ten seconds for the file to hold the text. */
