@@ -237,7 +237,7 @@ public class NPacGUIFrame extends JFrame implements ActionListener
       northFillPanel.setBackground(SystemColor.menu);
       eastFillPanel.setBackground(SystemColor.menu);
       proxyServerLabel.setFont(font);
-      proxyServerLabel.setText(NPacGUIResources.getStringResource("label_proxy_server"));
+      proxyServerLabel.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.LABEL_PROXY_SERVER));
       proxyServerLabel.setBounds(new Rectangle(108, 422, 124, 17));
       // Exception entries are separated by semicolons.
       proxyExceptiosField.setToolTipText("Use semicolon (;) to separate entities");
@@ -246,29 +246,29 @@ public class NPacGUIFrame extends JFrame implements ActionListener
       netcardsButton.setBounds(new Rectangle(263, 552, 83, 27));
       netcardsButton.setFont(font);
       netcardsButton.setBorder(BorderFactory.createRaisedBevelBorder());
-      netcardsButton.setText(NPacGUIResources.getStringResource("button_adapters"));
+      netcardsButton.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.BUTTON_ADAPTERS));
       ipManually.setFont(font);
-      ipManually.setText(NPacGUIResources.getStringResource("radio_button_manual_ip"));
+      ipManually.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.RADIO_BUTTON_MANUAL_IP));
       ipManually.setBounds(new Rectangle(96, 118, 195, 20));
       ipNetMaskLabel.setFont(font);
-      ipNetMaskLabel.setText(NPacGUIResources.getStringResource("label_ip_net_mask"));
+      ipNetMaskLabel.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.LABEL_IP_NETMASK));
       ipNetMaskLabel.setBounds(new Rectangle(84, 54, 112, 17));
       proxyExceptiosLabel.setFont(font);
-      proxyExceptiosLabel.setText(NPacGUIResources.getStringResource("label_proxy_exceptios"));
+      proxyExceptiosLabel.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.LABEL_PROXY_EXCEPTIONS));
       proxyExceptiosLabel.setBounds(new Rectangle(108, 492, 124, 17));
       ipAddrLabel.setFont(font);
-      ipAddrLabel.setText(NPacGUIResources.getStringResource("label_ip_address"));
+      ipAddrLabel.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.LABEL_IP_ADDRESS));
       ipAddrLabel.setBounds(new Rectangle(84, 18, 109, 17));
       ipGatewayLabel.setFont(font);
-      ipGatewayLabel.setText(NPacGUIResources.getStringResource("label_ip_gateway"));
+      ipGatewayLabel.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.LABEL_IP_GATEWAY));
       ipGatewayLabel.setBounds(new Rectangle(84, 93, 112, 17));
       dnsField2.setBounds(new Rectangle(243, 349, 122, 24));
       proxyPortField.setBounds(new Rectangle(243, 453, 122, 24));
       dnsAutomatically.setFont(font);
-      dnsAutomatically.setText(NPacGUIResources.getStringResource("radio_button_automatic_dns"));
+      dnsAutomatically.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.RADIO_BUTTON_AUTO_DNS));
       dnsAutomatically.setBounds(new Rectangle(96, 270, 304, 21));
       ipAutomatically.setFont(font);
-      ipAutomatically.setText(NPacGUIResources.getStringResource("radio_button_automatic_ip"));
+      ipAutomatically.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.RADIO_BUTTON_AUTO_IP));
       ipAutomatically.setBounds(new Rectangle(96, 96, 304, 20));
 
       ipAutomatically.addActionListener(new ActionListener()
@@ -283,21 +283,21 @@ public class NPacGUIFrame extends JFrame implements ActionListener
       dnsField1.setBounds(new Rectangle(243, 315, 122, 24));
       proxyServerField.setBounds(new Rectangle(243, 418, 122, 24));
       dnsSrvLabel2.setFont(font);
-      dnsSrvLabel2.setText(NPacGUIResources.getStringResource("label_alternate_dns_server"));
+      dnsSrvLabel2.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.LABEL_ALTERNATE_DNS));
       dnsSrvLabel2.setBounds(new Rectangle(108, 353, 125, 17));
       dnsSrvLabel1.setFont(font);
-      dnsSrvLabel1.setText(NPacGUIResources.getStringResource("label_preferred_dns_server"));
+      dnsSrvLabel1.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.LABEL_PREFERRED_DNS));
       dnsSrvLabel1.setBounds(new Rectangle(108, 319, 140, 17));
       dnsManually.setFont(font);
-      dnsManually.setText(NPacGUIResources.getStringResource("radio_button_manual_dns"));
+      dnsManually.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.RADIO_BUTTON_MANUAL_DNS));
       dnsManually.setBounds(new Rectangle(96, 291, 258, 21));
       proxyPortLabel.setFont(font);
-      proxyPortLabel.setText(NPacGUIResources.getStringResource("label_proxy_port"));
+      proxyPortLabel.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.LABEL_PROXY_PORT));
       proxyPortLabel.setBounds(new Rectangle(108, 457, 124, 17));
       gatewayField.setBounds(new Rectangle(222, 89, 122, 24));
       useProxyCheckBox.setFont(font);
-      useProxyCheckBox.setToolTipText(NPacGUIResources.getStringResource("tooltip_use_proxy"));
-      useProxyCheckBox.setText(NPacGUIResources.getStringResource("check_box_use_proxy"));
+      useProxyCheckBox.setToolTipText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.TOOLTIP_USE_PROXY));
+      useProxyCheckBox.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.CHECK_BOX_USE_PROXY));
       useProxyCheckBox.setBounds(new Rectangle(96, 390, 91, 25));
       maskField.setBounds(new Rectangle(222, 50, 122, 24));
       adapterButtonLabel.setToolTipText("");
@@ -441,14 +441,14 @@ public class NPacGUIFrame extends JFrame implements ActionListener
 
 	        // Missing keys keep the "false" defaults, so an empty map gives static IP, manual DNS,
 	        // promiscuous mode off and no proxy. Values compare ignoring case.
-	        if (ipSettings.get("promiscuous_mode")!=null)
-	            promis = (String) ipSettings.get("promiscuous_mode");
-	        if (ipSettings.get("UseDHCP")!=null)
-	            useDHCP = (String) ipSettings.get("UseDHCP");
-	        if (ipSettings.get("UseAutoDNS") != null)
-	            dns = (String) ipSettings.get("UseAutoDNS");
-	        if (ipSettings.get("UseProxyServer")!=null)
-	        	useProxy = (String) ipSettings.get("UseProxyServer");
+	        if (ipSettings.get(NPacGUIResourceConstants.KEY_USE_PROMISCUOS)!=null)
+	            promis = (String) ipSettings.get(NPacGUIResourceConstants.KEY_USE_PROMISCUOS);
+	        if (ipSettings.get(NPacGUIResourceConstants.KEY_USE_DHCP)!=null)
+	            useDHCP = (String) ipSettings.get(NPacGUIResourceConstants.KEY_USE_DHCP);
+	        if (ipSettings.get(NPacGUIResourceConstants.KEY_USE_AUTO_DNS) != null)
+	            dns = (String) ipSettings.get(NPacGUIResourceConstants.KEY_USE_AUTO_DNS);
+	        if (ipSettings.get(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER)!=null)
+	        	useProxy = (String) ipSettings.get(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER);
 
 	        if (useDHCP.equalsIgnoreCase("true"))
 	            useDHCP();
@@ -494,8 +494,8 @@ public class NPacGUIFrame extends JFrame implements ActionListener
         NPacGUIEpocHandler eHandler = new NPacGUIEpocHandler(model.getUdebEpocExePath(), model.getUrelEpocExePath(), model.getInstallDir());
         if (eHandler.isEmulatorRunning())
         {
-          String dialogTitle = NPacGUIResources.getStringResource("title_warning");
-          String msg = NPacGUIResources.getStringResource("label_warning");
+          String dialogTitle = NPacGUIResources.getStringResource(NPacGUIResourceConstants.TITLE_WARNING);
+          String msg = NPacGUIResources.getStringResource(NPacGUIResourceConstants.LABEL_WARNING);
           // Only Cancel exits. OK and closing the dialog (CLOSED_OPTION) both shut the emulator
           // down.
           int result = JOptionPane.showConfirmDialog(this,msg, dialogTitle, JOptionPane.OK_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE);
@@ -517,24 +517,24 @@ public class NPacGUIFrame extends JFrame implements ActionListener
    private void initRadioButtonGroups() throws Exception
    {
 
-           ipAutomatically.setText(NPacGUIResources.getStringResource("radio_button_automatic_ip"));
+           ipAutomatically.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.RADIO_BUTTON_AUTO_IP));
            ipAutomatically.setSelected(true);
            ipAutomatically.setBackground(SystemColor.menu);
            // The frame is the shared listener for all four radio buttons; actionPerformed
            // dispatches on the source.
            ipAutomatically.addActionListener(this);
 
-           ipManually.setText(NPacGUIResources.getStringResource("radio_button_manual_ip"));
+           ipManually.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.RADIO_BUTTON_MANUAL_IP));
            ipManually.setBackground(SystemColor.menu);
            ipManually.addActionListener(this);
 
-           dnsAutomatically.setText(NPacGUIResources.getStringResource("radio_button_automatic_dns"));
+           dnsAutomatically.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.RADIO_BUTTON_AUTO_DNS));
            dnsAutomatically.setSelected(true);
            dnsAutomatically.setBackground(SystemColor.menu);
            dnsAutomatically.addActionListener(this);
 
 
-           dnsManually.setText(NPacGUIResources.getStringResource("radio_button_manual_dns"));
+           dnsManually.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.RADIO_BUTTON_MANUAL_DNS));
            dnsManually.setBackground(SystemColor.menu);
            dnsManually.addActionListener(this);
 
@@ -546,12 +546,12 @@ public class NPacGUIFrame extends JFrame implements ActionListener
 
   private void getTextsFromResources()
   {
-          setTitle(NPacGUIResources.getStringResource("title_main"));
+          setTitle(NPacGUIResources.getStringResource(NPacGUIResourceConstants.TITLE_MAIN));
           setFont(font);
           cancelButton.setFont(font);
-          cancelButton.setText(NPacGUIResources.getStringResource("button_cancel"));
+          cancelButton.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.BUTTON_CANCEL));
           okButton.setFont(font);
-          okButton.setText(NPacGUIResources.getStringResource("button_ok"));
+          okButton.setText(NPacGUIResources.getStringResource(NPacGUIResourceConstants.BUTTON_OK));
           // mainCenterPanel is already in the centre; BorderLayout keeps a single component per
           // region, so adding it again changes nothing visible.
           getContentPane().add(mainCenterPanel, BorderLayout.CENTER);

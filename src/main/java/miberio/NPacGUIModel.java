@@ -152,33 +152,33 @@ public class NPacGUIModel {
         try {
             // Only keys present in ipSettings are copied, so fields without a value keep their
             // current text.
-            if (ipSettings.get("IPNetMask") != null){
-                ipNetmask.setText((String)ipSettings.get("IPNetMask"));
+            if (ipSettings.get(NPacGUIResourceConstants.KEY_IP_NETMASK) != null){
+                ipNetmask.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_IP_NETMASK));
             }
-            if (ipSettings.get("IPGateway") != null){
-                gatewayAddress.setText((String)ipSettings.get("IPGateway"));           
+            if (ipSettings.get(NPacGUIResourceConstants.KEY_IP_GATEWAY) != null){
+                gatewayAddress.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_IP_GATEWAY));           
             }
-            if (ipSettings.get("IPAddress") != null){
-                ipAddress.setText((String)ipSettings.get("IPAddress"));           
+            if (ipSettings.get(NPacGUIResourceConstants.KEY_IP_ADDRESS) != null){
+                ipAddress.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_IP_ADDRESS));           
             }
-            if (ipSettings.get("PrefDNS") != null){
-                prefDNS.setText((String)ipSettings.get("PrefDNS"));           
+            if (ipSettings.get(NPacGUIResourceConstants.KEY_PREFERRED_DNS) != null){
+                prefDNS.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_PREFERRED_DNS));           
             }
-            if (ipSettings.get("AlternateDNS") != null){
-                altDNS.setText((String)ipSettings.get("AlternateDNS"));           
+            if (ipSettings.get(NPacGUIResourceConstants.KEY_ALTERNATE_DNS) != null){
+                altDNS.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_ALTERNATE_DNS));           
             }
-            if (ipSettings.get("ProxyServerName") != null){
-                proxyServerName.setText((String)ipSettings.get("ProxyServerName"));           
+            if (ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_SERVER_NAME) != null){
+                proxyServerName.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_SERVER_NAME));           
             }  
-            if (ipSettings.get("ProxyPortNumber") != null){
-                proxyPortNumber.setText((String)ipSettings.get("ProxyPortNumber"));           
+            if (ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_SERVER_PORT) != null){
+                proxyPortNumber.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_SERVER_PORT));           
             }
-            if (ipSettings.get("ProxyExceptions") != null){
-                proxyExceptions.setText((String)ipSettings.get("ProxyExceptions"));           
+            if (ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_EXCEPTIONS) != null){
+                proxyExceptions.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_EXCEPTIONS));           
             }
             // A value other than true or false, in any case, leaves the checkbox as it is.
-            if (ipSettings.get("UseProxyServer") != null){
-                String proxyState = (String)ipSettings.get("UseProxyServer");
+            if (ipSettings.get(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER) != null){
+                String proxyState = (String)ipSettings.get(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER);
                 if (proxyState.toLowerCase().equalsIgnoreCase("true")){
                     proxyCheckBox.setSelected(true);
                 }
@@ -264,7 +264,7 @@ public class NPacGUIModel {
 				                mask2 = currentLine.substring(index + IP_FROM_SERVER.length());
 				                if(mask2.toLowerCase().equalsIgnoreCase("true")){
                                     dhcpButton.setSelected(true);
-                                    ipSettings.put("UseDHCP","true");                    
+                                    ipSettings.put(NPacGUIResourceConstants.KEY_USE_DHCP,"true");                    
                                     useDHCP = true;
 				                }
 				                else if(mask2.toLowerCase().equalsIgnoreCase("false")){
@@ -272,7 +272,7 @@ public class NPacGUIModel {
 	                                // When -useDHCP TRUE was given, a FALSE in the file leaves
 	                                // "true" in ipSettings while the button is still cleared.
 	                                if (!forceDCHP){
-            	                        ipSettings.put("UseDHCP","false");	                                	                                    
+            	                        ipSettings.put(NPacGUIResourceConstants.KEY_USE_DHCP,"false");	                                	                                    
 	                                }                
 				                }
 			                }
@@ -281,14 +281,14 @@ public class NPacGUIModel {
 				                mask2 = currentLine.substring(index + IP_DNS_FROM_SERVER.length());				                				                
 				                if(mask2.toLowerCase().equalsIgnoreCase("true")){
                                     autodnsButton.setSelected(true);
-					                ipSettings.put("UseAutoDNS","true");
+					                ipSettings.put(NPacGUIResourceConstants.KEY_USE_AUTO_DNS,"true");
 				                }
 				                else if(mask2.toLowerCase().equalsIgnoreCase("false")){
 	                                autodnsButton.setSelected(false);   
 	                                // When -useAutoDNS TRUE was given, a FALSE in the file leaves
 	                                // "true" in ipSettings while the button is still cleared.
 	                                if (!forceAutoDNS){
-            	                        ipSettings.put("UseAutoDNS","false");	                                
+            	                        ipSettings.put(NPacGUIResourceConstants.KEY_USE_AUTO_DNS,"false");	                                
 	                                }                             		                                        
 				                }			                
 				            }
@@ -304,11 +304,11 @@ public class NPacGUIModel {
                                     	// With -useProxy FALSE, ipSettings stays "false" even
                                     	// though the file says TRUE and the checkbox is ticked.
                                     	if (forceProxyOFF){
-						                    ipSettings.put("UseProxyServer","false");									                    
+						                    ipSettings.put(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER,"false");									                    
                                         }
                                         else
                                         {
-						                    ipSettings.put("UseProxyServer","true");						                    
+						                    ipSettings.put(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER,"true");						                    
                                         }	                                        				                    
 				                }
 				                else if(mask2.toLowerCase().equalsIgnoreCase("false")){
@@ -316,11 +316,11 @@ public class NPacGUIModel {
                                    // both the checkbox and ipSettings.
                                    if (forceProxy){
 				                    proxyCheckBox.setSelected(true);						                                   
-					               ipSettings.put("UseProxyServer","true");
+					               ipSettings.put(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER,"true");
  			                       }
                                    else{
                                    	    proxyCheckBox.setSelected(false);                                   		                                   
-						               ipSettings.put("UseProxyServer","false");                                   
+						               ipSettings.put(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER,"false");                                   
                                    }
 
 				                }											            
@@ -592,9 +592,9 @@ public class NPacGUIModel {
     private void setSettings(boolean promiscuousSelected){
         if (settings != null){
             if (promiscuousSelected)
-                settings.setProperty("promiscuous_mode","true");
+                settings.setProperty(NPacGUIResourceConstants.KEY_USE_PROMISCUOS,"true");
             else
-                settings.setProperty("promiscuous_mode","false");
+                settings.setProperty(NPacGUIResourceConstants.KEY_USE_PROMISCUOS,"false");
 	    }
     }
     
@@ -650,25 +650,25 @@ public class NPacGUIModel {
             }
         catch (Exception e){        
             // A settings file that cannot be read counts as promiscuous mode on.
-            ipSettings.put("promiscuous_mode","true");
+            ipSettings.put(NPacGUIResourceConstants.KEY_USE_PROMISCUOS,"true");
         }
     }
     
     private void setPromiscuousMode(){
         // Only "true", trimmed and in any case, turns promiscuous mode on. Any other value, or
         // none, records "false". usePromiscuos is never set back to false here.
-        String prom = settings.getProperty("promiscuous_mode");
+        String prom = settings.getProperty(NPacGUIResourceConstants.KEY_USE_PROMISCUOS);
             if (prom != null){
                 if(prom.trim().equalsIgnoreCase("true")){
-                    ipSettings.put("promiscuous_mode","true");
+                    ipSettings.put(NPacGUIResourceConstants.KEY_USE_PROMISCUOS,"true");
                     usePromiscuos = true;
                 }
                 else{
-                    ipSettings.put("promiscuous_mode","false");
+                    ipSettings.put(NPacGUIResourceConstants.KEY_USE_PROMISCUOS,"false");
                 }
             }
             else{
-                ipSettings.put("promiscuous_mode","false");
+                ipSettings.put(NPacGUIResourceConstants.KEY_USE_PROMISCUOS,"false");
             }    
     }
     
@@ -797,14 +797,14 @@ public class NPacGUIModel {
 
         try{
             String useProxyBoolean = "";                        
-		    if (ipSettings.get("ProxyServerName") != null){
-		        proxyServerName.setText((String)ipSettings.get("ProxyServerName"));
+		    if (ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_SERVER_NAME) != null){
+		        proxyServerName.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_SERVER_NAME));
 		    }
-		    if (ipSettings.get("ProxyPortNumber") != null){
-		        proxyPortNumber.setText((String)ipSettings.get("ProxyPortNumber"));
+		    if (ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_SERVER_PORT) != null){
+		        proxyPortNumber.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_SERVER_PORT));
 		    }
-		    if (ipSettings.get("ProxyExceptions") != null){
-		        proxyExceptions.setText((String)ipSettings.get("ProxyExceptions"));
+		    if (ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_EXCEPTIONS) != null){
+		        proxyExceptions.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_EXCEPTIONS));
 		    }
         }catch(Exception e){
     	    e.printStackTrace();
@@ -935,7 +935,7 @@ public class NPacGUIModel {
                 pathToAutoNetcardsNoMac = targetDir + "tools\\nc_auto_no_mac.bat";
             }
             if (headText == null){
-                headText = NPacGUIResources.getStringResource("title_main");
+                headText = NPacGUIResources.getStringResource(NPacGUIResourceConstants.TITLE_MAIN);
             }
             if (wins)
             {
@@ -1112,45 +1112,45 @@ public class NPacGUIModel {
 				        headText = args[idx + 1].trim();
 				    }
 				    else if (arg.indexOf("-ipA") != -1){
-				        ipSettings.put("IPAddress",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_IP_ADDRESS,args[idx + 1].trim());
 				    }
 				    else if (arg.indexOf("-ipG") != -1){
-				        ipSettings.put("IPGateway",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_IP_GATEWAY,args[idx + 1].trim());
 				    }
 				    else if (arg.indexOf("-ipN") != -1){
-				        ipSettings.put("IPNetMask",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_IP_NETMASK,args[idx + 1].trim());
 				    }
 				    else if (arg.indexOf("-pDNS") != -1){
-				        ipSettings.put("PrefDNS",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_PREFERRED_DNS,args[idx + 1].trim());
 				    }
 				    else if (arg.indexOf("-aDNS") != -1){
-				        ipSettings.put("AlternateDNS",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_ALTERNATE_DNS,args[idx + 1].trim());
 				    }
 				    
 				    else if (arg.indexOf("-useProxy") != -1){
 				        // The raw value goes into ipSettings. TRUE or FALSE, in any case, also
 				        // sets a force flag that getText applies over the value read from
 				        // cedout.cfg.
-				        ipSettings.put("UseProxyServer",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER,args[idx + 1].trim());
 				        if (args[idx + 1].trim().equalsIgnoreCase("false"))
                             forceProxyOFF = true;	
                         if (args[idx + 1].trim().equalsIgnoreCase("true"))
                             forceProxy = true;	
 				    }
 				    else if (arg.indexOf("-proxyServer") != -1){
-				        ipSettings.put("ProxyServerName",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_PROXY_SERVER_NAME,args[idx + 1].trim());
 				    }
 				    else if (arg.indexOf("-proxyPort") != -1){
-				        ipSettings.put("ProxyPortNumber",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_PROXY_SERVER_PORT,args[idx + 1].trim());
 				    }
 				    else if (arg.indexOf("-proxyExceptions") != -1){
-				        ipSettings.put("ProxyExceptions",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_PROXY_EXCEPTIONS,args[idx + 1].trim());
 				    }
 	                				    
 				    else if (arg.indexOf("-useDHCP") != -1){
 				        // Only TRUE is forced. A TRUE in the file still replaces a FALSE given
 				        // here when getText runs.
-				        ipSettings.put("UseDHCP",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_USE_DHCP,args[idx + 1].trim());
 				        if (args[idx + 1].trim().equalsIgnoreCase("true")){
 				            forceDCHP = true;
 				            useDHCP = true;
@@ -1158,7 +1158,7 @@ public class NPacGUIModel {
 				    }
 				    else if (arg.indexOf("-useAutoDNS") != -1){
 				        // As with -useDHCP, only TRUE is kept over a FALSE in the file.
-				        ipSettings.put("UseAutoDNS",args[idx + 1].trim());
+				        ipSettings.put(NPacGUIResourceConstants.KEY_USE_AUTO_DNS,args[idx + 1].trim());
 				        if (args[idx + 1].trim().equalsIgnoreCase("true"))
 				            forceAutoDNS = true;			    
 				    }
