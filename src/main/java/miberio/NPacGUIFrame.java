@@ -187,7 +187,7 @@ public class NPacGUIFrame extends JFrame implements ActionListener
       buttonPanel.setLayout(null);
       buttonPanel.setBackground(SystemColor.menu);
       // Width is Integer.MAX_VALUE, so only the height is capped.
-      buttonPanel.setMaximumSize(new Dimension(2147483647, 200));
+      buttonPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE, 200));
       buttonPanel.setPreferredSize(new Dimension(584, 50));
 
     cancelButton.setBackground(SystemColor.menu);

@@ -49,7 +49,7 @@ public class NPacGUIStartFrame extends JFrame
 
 	private void jbInit() throws Exception
 	{
-		new Font("dialog", 0, 12);
+		new Font("dialog", Font.PLAIN, 12);
 		// A missing icon resource leaves the default icon.
 		final ImageIcon icon = NPacGUIResources.getIconResource(NPacGUIResourceConstants.ICON_MAIN);
 		if (icon != null)
