@@ -116,28 +116,28 @@ public class NPacGUIEpocHandler
 			this.processes = NPacGUIEpocHandler.getProcesses();
 			for (final Iterator iter = this.processes.values().iterator(); iter.hasNext();)
 			{
-				String pid = ((String)iter.next()).trim();
+				String exeName = ((String)iter.next()).trim();
 				// The scan stops once both udeb and urel have been seen.
 				if (!this.udebRunning || !this.urelRunning)
 				{
-					if (pid.equalsIgnoreCase(this.udebEmulatorPath))
+					if (exeName.equalsIgnoreCase(this.udebEmulatorPath))
 					{
 						result = true;
 						this.udebRunning = true;
 					}
 					else
 					{
-						if (pid.equalsIgnoreCase(this.urelEmulatorPath))
+						if (exeName.equalsIgnoreCase(this.urelEmulatorPath))
 						{
 							result = true;
 							this.urelRunning = true;
 						}
-						else if (pid.toLowerCase().endsWith("cmd.exe"))
+						else if (exeName.toLowerCase().endsWith("cmd.exe"))
 						{
 							this.cmdRunning = true;
 						}
 					}
-					if(pid.equalsIgnoreCase(this.midpExePath))
+					if(exeName.equalsIgnoreCase(this.midpExePath))
 					{
 						this.midpRunning = true;
 						result = true;

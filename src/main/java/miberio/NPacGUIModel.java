@@ -95,7 +95,7 @@ public class NPacGUIModel {
      * Set by -useDHCP TRUE so that getText keeps "true" in ipSettings even when the file says
      * FALSE.
      */
-    private boolean forceDCHP = false;
+    private boolean forceDHCP = false;
     private boolean forceAutoDNS = false;
     /**
      * Set by -useProxy FALSE. getText then keeps "false" in ipSettings whatever the file says.
@@ -271,7 +271,7 @@ public class NPacGUIModel {
 	                                dhcpButton.setSelected(false);
 	                                // When -useDHCP TRUE was given, a FALSE in the file leaves
 	                                // "true" in ipSettings while the button is still cleared.
-	                                if (!forceDCHP){
+	                                if (!forceDHCP){
             	                        ipSettings.put(NPacGUIResourceConstants.KEY_USE_DHCP,"false");	                                	                                    
 	                                }                
 				                }
@@ -941,23 +941,23 @@ public class NPacGUIModel {
             {
                 // An empty string, not null, marks an emulator executable that was not found.
                 udebEpocExe = String.valueOf(targetDir) + "release\\wins\\udeb\\epoc.exe";
-                File factoryFile2 = new File(udebEpocExe);
-                if (!factoryFile2.exists())
+                File epocExeFile = new File(udebEpocExe);
+                if (!epocExeFile.exists())
                     udebEpocExe = "";
                 urelEpocExe = String.valueOf(targetDir) + "release\\wins\\urel\\epoc.exe";
-                factoryFile2 = new File(urelEpocExe);
-                if (!factoryFile2.exists())
+                epocExeFile = new File(urelEpocExe);
+                if (!epocExeFile.exists())
                     urelEpocExe = "";
             }
             else
             {
                 udebEpocExe = String.valueOf(targetDir) + "release\\winscw\\udeb\\epoc.exe";
-                File factoryFile2 = new File(udebEpocExe);
-                if (!factoryFile2.exists())
+                File epocExeFile = new File(udebEpocExe);
+                if (!epocExeFile.exists())
                     udebEpocExe = "";
                 urelEpocExe = String.valueOf(targetDir) + "release\\winscw\\urel\\epoc.exe";
-                factoryFile2 = new File(urelEpocExe);
-                if (!factoryFile2.exists())
+                epocExeFile = new File(urelEpocExe);
+                if (!epocExeFile.exists())
                     urelEpocExe = "";
             }
         }catch (Exception e){
@@ -1152,7 +1152,7 @@ public class NPacGUIModel {
 				        // here when getText runs.
 				        ipSettings.put(NPacGUIResourceConstants.KEY_USE_DHCP,args[idx + 1].trim());
 				        if (args[idx + 1].trim().equalsIgnoreCase("true")){
-				            forceDCHP = true;
+				            forceDHCP = true;
 				            useDHCP = true;
 				        }
 				    }
