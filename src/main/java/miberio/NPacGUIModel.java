@@ -179,10 +179,10 @@ public class NPacGUIModel {
             // A value other than true or false, in any case, leaves the checkbox as it is.
             if (ipSettings.get(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER) != null){
                 String proxyState = (String)ipSettings.get(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER);
-                if (proxyState.toLowerCase().equalsIgnoreCase("true")){
+                if (proxyState.equalsIgnoreCase("true")){
                     proxyCheckBox.setSelected(true);
                 }
-                else if (proxyState.toLowerCase().equalsIgnoreCase("false")){
+                else if (proxyState.equalsIgnoreCase("false")){
                     proxyCheckBox.setSelected(false);
                 }
             }
@@ -213,7 +213,7 @@ public class NPacGUIModel {
 		    int vectorIndex = 0;
 		    boolean foundProxySection = false;
 		    
-	        fileInput = new FileInputStream(new File(pathToCedout));;
+	        fileInput = new FileInputStream(new File(pathToCedout));
 	        InputStreamReader fileReader = new InputStreamReader(fileInput);
         	BufferedReader inputReader = new BufferedReader(fileReader);
         	String tempWord = "";
@@ -262,12 +262,12 @@ public class NPacGUIModel {
 			                if((index = currentLine.indexOf(IP_FROM_SERVER)) != -1){
 				                edit[vectorIndex] = currentLine;
 				                mask2 = currentLine.substring(index + IP_FROM_SERVER.length());
-				                if(mask2.toLowerCase().equalsIgnoreCase("true")){
+				                if(mask2.equalsIgnoreCase("true")){
                                     dhcpButton.setSelected(true);
                                     ipSettings.put(NPacGUIResourceConstants.KEY_USE_DHCP,"true");                    
                                     useDHCP = true;
 				                }
-				                else if(mask2.toLowerCase().equalsIgnoreCase("false")){
+				                else if(mask2.equalsIgnoreCase("false")){
 	                                dhcpButton.setSelected(false);
 	                                // When -useDHCP TRUE was given, a FALSE in the file leaves
 	                                // "true" in ipSettings while the button is still cleared.
@@ -279,11 +279,11 @@ public class NPacGUIModel {
 			                if((index = currentLine.indexOf(IP_DNS_FROM_SERVER)) != -1){
 				                edit[vectorIndex] = currentLine;
 				                mask2 = currentLine.substring(index + IP_DNS_FROM_SERVER.length());				                				                
-				                if(mask2.toLowerCase().equalsIgnoreCase("true")){
+				                if(mask2.equalsIgnoreCase("true")){
                                     autodnsButton.setSelected(true);
 					                ipSettings.put(NPacGUIResourceConstants.KEY_USE_AUTO_DNS,"true");
 				                }
-				                else if(mask2.toLowerCase().equalsIgnoreCase("false")){
+				                else if(mask2.equalsIgnoreCase("false")){
 	                                autodnsButton.setSelected(false);   
 	                                // When -useAutoDNS TRUE was given, a FALSE in the file leaves
 	                                // "true" in ipSettings while the button is still cleared.
@@ -299,7 +299,7 @@ public class NPacGUIModel {
 				            if((index = currentLine.indexOf(USE_PROXY_SERVER)) != -1){
 				                edit[vectorIndex] = currentLine;
 				                mask2 = currentLine.substring(index + USE_PROXY_SERVER.length());
-				                if(mask2.toLowerCase().equalsIgnoreCase("true")){
+				                if(mask2.equalsIgnoreCase("true")){
 				                    proxyCheckBox.setSelected(true);
                                     	// With -useProxy FALSE, ipSettings stays "false" even
                                     	// though the file says TRUE and the checkbox is ticked.
@@ -311,7 +311,7 @@ public class NPacGUIModel {
 						                    ipSettings.put(NPacGUIResourceConstants.KEY_USE_PROXY_SERVER,"true");						                    
                                         }	                                        				                    
 				                }
-				                else if(mask2.toLowerCase().equalsIgnoreCase("false")){
+				                else if(mask2.equalsIgnoreCase("false")){
                                    // With -useProxy TRUE, a FALSE in the file is overridden for
                                    // both the checkbox and ipSettings.
                                    if (forceProxy){
@@ -372,7 +372,7 @@ public class NPacGUIModel {
         try {
   	        // Opening the stream empties cedout.cfg at once, so edit must already hold the whole
   	        // file from getText. Lines are written until the first null.
-  	        FileOutputStream fileOutput = new FileOutputStream(new File(pathToCedout));;
+  	        FileOutputStream fileOutput = new FileOutputStream(new File(pathToCedout));
 	        PrintWriter writeWriter = new PrintWriter(fileOutput, true);
 	        
             int vectorIndex = 0;
@@ -433,7 +433,7 @@ public class NPacGUIModel {
 		                        ipNetmaskString = ZERO_ADDRESS;
                             }
 				            String mask = currentLine.substring((index-1),(index + IP_NETMASK.length()));
-				            edit[vectorIndex] = mask.concat(String.valueOf(ipNetmaskString));
+				            edit[vectorIndex] = mask.concat(ipNetmaskString);
 			            }
 			            if((index = currentLine.indexOf(IP_GATEWAY)) != -1){
 		                    String gatewayAddressString = gatewayAddress.getText();
@@ -479,7 +479,7 @@ public class NPacGUIModel {
 			                else{
                 				String prefDNSString = prefDNS.getText();
 				                String mask = currentLine.substring((index-1),(index + IP_PREF_DNS_SERVER.length()));
-				                edit[vectorIndex] = mask.concat(String.valueOf(prefDNSString));
+				                edit[vectorIndex] = mask.concat(prefDNSString);
 			                }
 			            }
 			            if((index = currentLine.indexOf(IP_ALTER_DNS_SERVER)) != -1){
@@ -490,7 +490,7 @@ public class NPacGUIModel {
 			                else{
 				                String altDNSString = altDNS.getText();
 				                String mask = currentLine.substring((index-1),(index + IP_ALTER_DNS_SERVER.length()));
-				                edit[vectorIndex] = mask.concat(String.valueOf(altDNSString));
+				                edit[vectorIndex] = mask.concat(altDNSString);
 			                }		                    
                                 	            
 			            }
@@ -506,7 +506,7 @@ public class NPacGUIModel {
 			                    useProxyBoolean = TRUE_TEXT;			                    
 			                }
 		            	    String mask = currentLine.substring((index-1),(index + USE_PROXY_SERVER.length()));
-			                edit[vectorIndex] = mask.concat(String.valueOf(useProxyBoolean));
+			                edit[vectorIndex] = mask.concat(useProxyBoolean);
 			            }
 			            
 			            if((index = currentLine.indexOf(PROXY_SERVER_NAME)) != -1){
@@ -517,7 +517,7 @@ public class NPacGUIModel {
 			                    proxyServerText = DEFAULT_PROXY_SERVER;
 			                }
 		            	    String mask = currentLine.substring((index-1),(index + PROXY_SERVER_NAME.length()));
-			                edit[vectorIndex] = mask.concat(String.valueOf(proxyServerText));
+			                edit[vectorIndex] = mask.concat(proxyServerText);
 			            }	
 
 			            // "PortNumber=" is also part of other keys, so lines containing
@@ -530,7 +530,7 @@ public class NPacGUIModel {
 			                    proxyPortText = DEFAULT_PROXY_PORT;
 			                }
 		            	    String mask = currentLine.substring((index-1),(index + PROXY_SERVER_PORT.length()));
-			                edit[vectorIndex] = mask.concat(String.valueOf(proxyPortText));
+			                edit[vectorIndex] = mask.concat(proxyPortText);
 			                // Only the first port after [Proxies] is the proxy port
                         	foundProxySection = false;
 			            }				            
@@ -540,7 +540,7 @@ public class NPacGUIModel {
 			                    proxyExceptionsText = DEFAULT_PROXY_EXCEPTIONS;
 			                }
 		            	    String mask = currentLine.substring((index-1),(index + PROXY_EXCEPTIONS.length()));
-			                edit[vectorIndex] = mask.concat(String.valueOf(proxyExceptionsText));
+			                edit[vectorIndex] = mask.concat(proxyExceptionsText);
 			            }				            
 			                                           			            
 					    vectorIndex++;
@@ -796,7 +796,6 @@ public class NPacGUIModel {
  					     JTextField proxyExceptions){
 
         try{
-            String useProxyBoolean = "";                        
 		    if (ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_SERVER_NAME) != null){
 		        proxyServerName.setText((String)ipSettings.get(NPacGUIResourceConstants.KEY_PROXY_SERVER_NAME));
 		    }
@@ -877,14 +876,14 @@ public class NPacGUIModel {
                     String srcDir = targetDir + "wins\\c";
                     File ff = new File(srcDir);
                     if (ff.isDirectory()){
-                        pathToCedout = String.valueOf(new StringBuffer(srcDir).append(FILE_SEPARATOR).append("cedout.cfg"));
+                        pathToCedout = new StringBuffer(srcDir).append(FILE_SEPARATOR).append("cedout.cfg").toString();
                     }    
                 }
                 else{
                     String srcDir = targetDir + "winscw\\c";
                     File ff = new File(srcDir);
                     if (ff.isDirectory()){
-                        pathToCedout = String.valueOf(new StringBuffer(srcDir).append(FILE_SEPARATOR).append("cedout.cfg"));
+                        pathToCedout = new StringBuffer(srcDir).append(FILE_SEPARATOR).append("cedout.cfg").toString();
                     }    
                 }                        
             }
@@ -940,22 +939,22 @@ public class NPacGUIModel {
             if (wins)
             {
                 // An empty string, not null, marks an emulator executable that was not found.
-                udebEpocExe = String.valueOf(targetDir) + "release\\wins\\udeb\\epoc.exe";
+                udebEpocExe = targetDir + "release\\wins\\udeb\\epoc.exe";
                 File epocExeFile = new File(udebEpocExe);
                 if (!epocExeFile.exists())
                     udebEpocExe = "";
-                urelEpocExe = String.valueOf(targetDir) + "release\\wins\\urel\\epoc.exe";
+                urelEpocExe = targetDir + "release\\wins\\urel\\epoc.exe";
                 epocExeFile = new File(urelEpocExe);
                 if (!epocExeFile.exists())
                     urelEpocExe = "";
             }
             else
             {
-                udebEpocExe = String.valueOf(targetDir) + "release\\winscw\\udeb\\epoc.exe";
+                udebEpocExe = targetDir + "release\\winscw\\udeb\\epoc.exe";
                 File epocExeFile = new File(udebEpocExe);
                 if (!epocExeFile.exists())
                     udebEpocExe = "";
-                urelEpocExe = String.valueOf(targetDir) + "release\\winscw\\urel\\epoc.exe";
+                urelEpocExe = targetDir + "release\\winscw\\urel\\epoc.exe";
                 epocExeFile = new File(urelEpocExe);
                 if (!epocExeFile.exists())
                     urelEpocExe = "";
